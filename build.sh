@@ -10,6 +10,7 @@ F=$(java -cp $C.jar:$(mvn -q -B dependency:build-classpath -f $C.pom -Dmdep.outp
 N=node_modules/@capacitor/android/capacitor/src/main
 aapt2 compile --dir $N/res -o target/capacitor.zip
 L=target/classes:src/test/resources
+P=
 for f in $F; do
     case $f in *.jar) L=$L:$f; continue; esac
     d=target/$(basename $f .aar)
